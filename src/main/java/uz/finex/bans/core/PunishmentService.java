@@ -67,7 +67,7 @@ public class PunishmentService {
                 now, until, type.isPersistent() ? 1 : 0);
         Punishment p = new Punishment(query("SELECT last_insert_rowid()", rs -> rs.getLong(1)), type, uuid, name, ip,
                 operator, operatorName, reason, now, until);
-        if (type == MUTE) mutes.put(uuid, p);
+        if (type == MUTE && core.platform().player(uuid) != null) mutes.put(uuid, p);
         changed(l -> l.onPunish(p));
         return p;
     }
