@@ -157,7 +157,7 @@ public class PunishGui implements TabExecutor, Listener {
         Sender s = BukkitSender.of(player);
 
         if (a.history()) {
-            ((CoreCommand) core.commands().get("history")).run(s, new String[]{holder.target});
+            core.commands().get("history").run(s, new String[]{holder.target});
             return;
         }
         // The switch must cover every PunishmentType; adding a type without a case here fails to
@@ -169,7 +169,7 @@ public class PunishGui implements TabExecutor, Listener {
             case WARN -> "warn";
             case KICK -> "fkick";
         };
-        CoreCommand command = (CoreCommand) core.commands().get(cmdName);
+        CoreCommand command = core.commands().get(cmdName);
         List<String> args = new ArrayList<>();
         args.add(holder.target);
         if (a.type().isPersistent()) args.add(a.duration());
