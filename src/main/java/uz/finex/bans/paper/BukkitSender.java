@@ -80,7 +80,7 @@ public class BukkitSender implements Sender {
             Locale l = player.locale();
             // Keeps only the language part, lower-cased with ROOT so it does not depend on the
             // server locale; en_US gives "en".
-            return l == null ? null : l.getLanguage().toLowerCase(java.util.Locale.ROOT);
+            return l == null ? null : l.getLanguage().toLowerCase(Locale.ROOT);
         }
 
         @Override

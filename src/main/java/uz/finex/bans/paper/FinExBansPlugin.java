@@ -156,7 +156,7 @@ public class FinExBansPlugin extends JavaPlugin implements Platform {
         }
         try {
             Bukkit.getGlobalRegionScheduler().run(this, t -> task.run());
-        } catch (IllegalStateException | org.bukkit.plugin.IllegalPluginAccessException e) {
+        } catch (IllegalStateException | IllegalPluginAccessException e) {
             // The server is stopping and will not run any more tasks.
             log.warn("Task skipped (server stopping): {}", e.toString());
         }
